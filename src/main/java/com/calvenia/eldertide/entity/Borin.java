@@ -38,6 +38,7 @@ import net.minecraft.world.entity.ai.goal.FloatGoal;
 import net.minecraft.world.entity.ai.goal.LookAtPlayerGoal;
 import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
 import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
+import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -159,7 +160,11 @@ public class Borin extends TamableAnimal {
         this.goalSelector.addGoal(1, new FloatGoal(this));
         this.goalSelector.addGoal(2, new GreetingGoal(this, 5.0));
         this.goalSelector.addGoal(2, new FollowAndLookAtPlayerGoal(this, 1.1, 3.0f, 10.0f));
-        this.goalSelector.addGoal(3, new BorinMeleeAttackGoal(this, 1.2, true, 20));
+        // Ahead of greeting and following, which hold the same controls and would otherwise keep a
+        // hurt Borin from ever striking back.
+        this.goalSelector.addGoal(1, new BorinMeleeAttackGoal(this, 1.2, true, 20));
+        // Gives the melee goal its target: whatever last hurt Borin, never its owner.
+        this.targetSelector.addGoal(1, new HurtByTargetGoal(this));
 
         // wanderGoal has no field initialiser, so the value set here during the super constructor
         // is not overwritten. Wandering is added only while untamed.

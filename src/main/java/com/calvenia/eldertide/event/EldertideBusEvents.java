@@ -4,6 +4,7 @@ import com.calvenia.eldertide.entity.Borin;
 import com.calvenia.eldertide.entity.EldertideEntities;
 import com.calvenia.eldertide.entity.model.BorinModel;
 import com.calvenia.eldertide.entity.model.EldertideModelLayers;
+import com.calvenia.eldertide.entity.renderer.BorinRenderer;
 import com.calvenia.eldertide.particle.EldertideParticles;
 import com.calvenia.eldertide.particle.particles.GreetingParticles;
 import com.calvenia.eldertide.particle.particles.NoParticles;
@@ -26,6 +27,11 @@ public class EldertideBusEvents {
         // Supplies the layer that BorinRenderer bakes, so it must be registered before renderers
         // are built.
         event.registerLayerDefinition(EldertideModelLayers.BORIN, BorinModel::createBodyLayer);
+    }
+
+    @SubscribeEvent
+    public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
+        event.registerEntityRenderer(EldertideEntities.BORIN.get(), BorinRenderer::new);
     }
 
     @SubscribeEvent

@@ -398,8 +398,9 @@ public class DigDownGoal extends Goal {
         super.stop();
 
         // Runs on every stop, so Borin always gets its normal goals back and leaves the attacking
-        // state.
+        // and digging states.
         borin.restoreDefaultGoals();
         borin.setAttacking(false);
+        borin.setDigging(false);
     }
 }
