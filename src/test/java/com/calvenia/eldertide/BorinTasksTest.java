@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -61,6 +63,7 @@ class BorinTasksTest {
         String out = play("""
                 /give diamond 5
                 /tick 1
+                inventory
                 use 3
                 click 210 60
                 /tick 1
@@ -69,7 +72,8 @@ class BorinTasksTest {
                 entities
                 layer 0 -8 -73 8 -57
                 """);
-        assertFalse(Console.after(out, "inventory").split("> /tick 1400")[0].contains("diamond"), out);
+        List<String> counts = Console.lines(out, "[inventory] slot 0: ");
+        assertEquals(Console.items(counts.get(0)) - 5, Console.items(counts.get(1)), out);
         String room = String.join("\n", Console.lines(out, "[layer] z="));
         assertTrue(room.contains("TCF"), room);
         assertTrue(Console.count(room, 'i') >= 7, room);
@@ -131,6 +135,194 @@ class BorinTasksTest {
                 """);
         assertTrue(out.contains("Borin placing a torch at"), out);
         assertFalse(Console.after(out, "entities").contains("DigDownGoal"), out);
+    }
+
+    @Test
+    void lightUpTakesTheIronAndPlacesTwentyTorchesAtLeastSevenApart() throws Exception {
+        // Borin's search for dark spots drifts toward negative x and z, so the cave lies that way.
+        String out = play(CAVE.replace("-30 30 -30 30 31 30", "-100 30 -100 10 31 10") + """
+                /give iron_ingot 8
+                /tick 1
+                use 3
+                click 210 85
+                /tick 1000
+                entities
+                inventory
+                layer 30 -100 -100 10 10
+                """);
+        assertTrue(out.contains("Completing light-up task."), out);
+        List<int[]> torches = Console.lines(out, "Borin placing a torch at: ").stream()
+                .map(l -> Arrays.stream(l.replaceAll("[^-0-9,]", "").split(",")).mapToInt(Integer::parseInt).toArray()).toList();
+        for (int i = 1; i < torches.size(); i++) {
+            int[] a = torches.get(i - 1), b = torches.get(i);
+            assertTrue(Math.pow(a[0] - b[0], 2) + Math.pow(a[1] - b[1], 2) + Math.pow(a[2] - b[2], 2) >= 49, "seven apart");
+        }
+        assertEquals(20, Console.count(String.join("", Console.lines(out, "[layer] z=")), 'i'));
+        assertFalse(out.contains("iron_ingot (held)") || Console.after(out, "inventory").contains("iron_ingot"), out);
+        assertFalse(Console.entity(out, 3).contains("LightUpAreaGoal"), out);
+    }
+
+    @Test
+    void lightUpAboveY47OrWithTooLittleIronIsRefused() throws Exception {
+        String out = play("""
+                /give iron_ingot 7
+                /tick 1
+                use 3
+                click 210 85
+                """ + CAVE + """
+                use 3
+                click 210 85
+                inventory
+                """);
+        assertTrue(out.contains("[actionbar] Borin only works underground, at Y 47 or below."), out);
+        assertTrue(out.contains("[actionbar] Borin needs more iron ingots to light up the area."), out);
+        assertTrue(out.contains("7 minecraft:iron_ingot") && !out.contains("LightUpPayload received"), out);
+    }
+
+    @Test
+    void stripMineTakesTheGoldAndCutsATunnelWithTorches() throws Exception {
+        String out = play(CAVE + """
+                /give gold_ingot 20
+                /tick 1
+                use 3
+                click 210 110
+                /tick 1100
+                inventory
+                layer 30 -110 0 110 0
+                layer 30 0 -110 0 110
+                layer 32 -110 0 110 0
+                layer 32 0 -110 0 110
+                """);
+        assertFalse(Console.after(out, "inventory").contains("gold_ingot"), out);
+        String floor = String.join("", Console.lines(Console.after(out, "layer 30 -110 0 110 0").split("> layer 32")[0], "[layer] z="));
+        String roof = String.join("", Console.lines(Console.after(out, "layer 32 -110 0 110 0"), "[layer] z="));
+        assertTrue(Console.count(floor, '.') + Console.count(floor, 'i') >= 100 + 61 && Console.count(floor, 'i') >= 11, floor);
+        assertTrue(Console.count(roof, '.') >= 100, roof);
+    }
+
+    @Test
+    void stripMineWithTooLittleGoldOrAboveY47IsRefused() throws Exception {
+        String out = play("""
+                /give gold_ingot 19
+                /tick 1
+                use 3
+                click 210 110
+                /give gold_ingot 1
+                /tick 1
+                use 3
+                click 210 110
+                inventory
+                """);
+        assertTrue(out.contains("[actionbar] Borin needs more gold ingots to strip mine."), out);
+        assertTrue(out.contains("[actionbar] Borin only works underground, at Y 47 or below."), out);
+        assertTrue(out.contains("20 minecraft:gold_ingot") && !out.contains("StripMinePayload received"), out);
+    }
+
+    @Test
+    void stripMineBridgesDropsAndPlugsFluids() throws Exception {
+        String out = play(CAVE.replace("/fill -30 30 -30 30 31 30 air", "/fill -1 30 -1 1 32 1 air") + """
+                /setblock 0 29 -3 air
+                /setblock 0 29 3 air
+                /setblock 3 29 0 air
+                /setblock -3 29 0 air
+                /setblock 0 30 -7 water
+                /setblock 0 30 7 lava
+                /setblock 7 30 0 water
+                /setblock -7 30 0 lava
+                /give gold_ingot 20
+                /tick 1
+                use 3
+                click 210 110
+                /tick 300
+                layer 29 -3 -3 3 3
+                layer 30 -7 -7 7 7
+                """);
+        String floor = String.join("", Console.lines(Console.after(out, "layer 29 -3 -3 3 3").split("> layer 30")[0], "[layer] z="));
+        String fluids = String.join("", Console.lines(Console.after(out, "layer 30 -7 -7 7 7"), "[layer] z="));
+        assertTrue(Console.count(floor, '.') < 4, "a drop was bridged: " + floor);
+        assertTrue(Console.count(fluids, '~') + Console.count(fluids, 'L') < 4, "a fluid was plugged: " + fluids);
+    }
+
+    @Test
+    void spelunkerTakesTheCarrotsOutlinesOresAndShowsTheOverlayWhileItLasts() throws Exception {
+        String out = play("""
+                /setblock 3 60 0 diamond_ore
+                /give golden_carrot 10
+                /tick 1
+                use 3
+                click 210 135
+                /tick 21
+                entities
+                inventory
+                hud
+                /tick 3600
+                hud
+                entities
+                """);
+        assertTrue(Console.lines(out, "[entity] 1 ").get(0).contains("effect eldertide:spelunker 3579"), out);
+        assertTrue(out.contains("[particle] minecraft:end_rod x24"), out);
+        assertFalse(Console.after(out, "inventory").split("> hud")[0].contains("golden_carrot"), out);
+        assertEquals(2, Console.lines(Console.after(out, "hud").split("> /tick 3600")[0], "[draw] blit eldertide:textures/gui/spelunker_overlay1.png at 0,0 size 427x240").size());
+        assertFalse(Console.after(out, "/tick 3600").contains("spelunker_overlay") || Console.entity(out, 1).contains("effect"), out);
+    }
+
+    @Test
+    void spelunkerWithTooFewCarrotsIsRefused() throws Exception {
+        String out = play("""
+                /give golden_carrot 9
+                /tick 1
+                use 3
+                click 210 135
+                /tick 1
+                entities
+                """);
+        assertTrue(out.contains("[actionbar] Borin needs more golden carrots to share his Spelunker sight."), out);
+        assertFalse(Console.entity(out, 1).contains("effect"), out);
+    }
+
+    @Test
+    void followButtonTogglesFollowingOnBothSides() throws Exception {
+        String out = play("""
+                use 3
+                click 140 165
+                /tp 10.5 64 0.5
+                /tick 60
+                entities
+                use 3
+                screen
+                click 140 165
+                /tick 60
+                entities
+                """);
+        assertTrue(out.contains("[particle] eldertide:stop by NoParticles"), out);
+        assertEquals(3.5, Console.position(Console.lines(out, "[entity] 3 ").get(0))[2], 0.01, out);
+        assertTrue(Console.after(out, "screen").contains("[draw] text \"Follow\" centred at 173,166"), out);
+        double[] followed = Console.position(Console.entity(out, 3));
+        assertTrue(Math.hypot(followed[0] - 10.5, followed[2] - 0.5) <= 3.0, out);
+    }
+
+    @Test
+    void cancelStopsARunningTaskAndBringsTheNormalGoalsBack() throws Exception {
+        String out = play(CAVE.replace("-30 30 -30 30 31 30", "-1 30 -1 1 31 1") + """
+                /give gold_ingot 20
+                /tick 1
+                use 3
+                click 210 110
+                /tick 60
+                use 3
+                click 220 165
+                /tick 100
+                entities
+                layer 30 -40 0 40 0
+                layer 30 0 -40 0 40
+                """);
+        assertTrue(out.contains("CancelTaskPayload received"), out);
+        String borin = Console.entity(out, 3);
+        assertFalse(borin.contains("StripMineGoal"), borin);
+        double[] at = Console.position(borin);
+        assertTrue(Math.hypot(at[0] - 0.5, at[2] - 0.5) <= 3.0, "back with its owner: " + borin);
+        String lines = String.join("", Console.lines(out, "[layer] z="));
+        assertTrue(Console.count(lines, '.') < 3 + 3 + 20, "the tunnel stopped short: " + lines);
     }
 
     private static String row(String out, int z) {

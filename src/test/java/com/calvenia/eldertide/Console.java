@@ -84,6 +84,11 @@ final class Console {
         return new double[] {Double.parseDouble(words[0]), Double.parseDouble(words[1]), Double.parseDouble(words[2])};
     }
 
+    /** The count of an `inventory` line. */
+    static int items(String inventoryLine) {
+        return Integer.parseInt(inventoryLine.split(": ")[1].split(" ")[0]);
+    }
+
     static long count(String text, char c) {
         return text.chars().filter(ch -> ch == c).count();
     }
