@@ -72,7 +72,7 @@ public class ModLoader {
                 Path file = gameDir.resolve("config").resolve(config.fileName());
                 config.spec().load(file);
                 System.out.println("[loader] config " + file + " loaded");
-                modBus.post(new ModConfigEvent.Loading(config));
+                modBus.post(new ModConfigEvent.Loading());
             }
         }
         Map<ModelLayerLocation, Supplier<LayerDefinition>> layers = new HashMap<>();

@@ -18,8 +18,4 @@ public class PoseStack {
     public void mulPose(Quaternionf rotation) {
         pose.rotate(rotation);
     }
-
-    public Matrix4f pose() {
-        return pose;
-    }
 }

@@ -243,7 +243,7 @@ public class Main {
         GuiGraphics graphics = new GuiGraphics();
         for (String layer : HUD_LAYERS) {
             System.out.println("[draw] layer minecraft:" + layer);
-            NeoForge.EVENT_BUS.post(new RenderGuiLayerEvent.Post(ResourceLocation.withDefaultNamespace(layer), graphics));
+            NeoForge.EVENT_BUS.post(new RenderGuiLayerEvent.Post(graphics));
         }
     }
 

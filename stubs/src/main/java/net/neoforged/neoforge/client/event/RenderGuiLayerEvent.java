@@ -2,20 +2,13 @@
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.Event;
 
 public abstract class RenderGuiLayerEvent extends Event {
-    private final ResourceLocation name;
     private final GuiGraphics guiGraphics;
 
-    protected RenderGuiLayerEvent(ResourceLocation name, GuiGraphics guiGraphics) {
-        this.name = name;
+    protected RenderGuiLayerEvent(GuiGraphics guiGraphics) {
         this.guiGraphics = guiGraphics;
-    }
-
-    public ResourceLocation getName() {
-        return name;
     }
 
     public GuiGraphics getGuiGraphics() {
@@ -23,8 +16,8 @@ public abstract class RenderGuiLayerEvent extends Event {
     }
 
     public static class Post extends RenderGuiLayerEvent {
-        public Post(ResourceLocation name, GuiGraphics guiGraphics) {
-            super(name, guiGraphics);
+        public Post(GuiGraphics guiGraphics) {
+            super(guiGraphics);
         }
     }
 }
