@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ModelPart: a named tree of posable parts; the cubes are not kept.
+// Stand-in for Minecraft's ModelPart: a named tree of parts and their rotations; cubes and offsets are not kept, as nothing is drawn.
 package net.minecraft.client.model.geom;
 
 import java.util.LinkedHashMap;
@@ -9,7 +9,7 @@ import java.util.stream.Stream;
 import org.joml.Vector3f;
 
 public final class ModelPart {
-    public float x, y, z, xRot, yRot, zRot;
+    public float xRot, yRot, zRot;
     private final PartPose initialPose;
     private final Map<String, ModelPart> children;
 
@@ -46,9 +46,6 @@ public final class ModelPart {
     }
 
     public void resetPose() {
-        x = initialPose.x();
-        y = initialPose.y();
-        z = initialPose.z();
         xRot = initialPose.xRot();
         yRot = initialPose.yRot();
         zRot = initialPose.zRot();
