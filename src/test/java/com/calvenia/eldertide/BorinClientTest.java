@@ -36,7 +36,24 @@ class BorinClientTest {
     }
 
     @Test
-    void greetingNoAndStopParticlesComeFromTheirProviders() throws Exception {
+    void anIdleBorinRestsAndAThrowingOneSwings() throws Exception {
+        String out = Console.run(gameDir, Console.TAME + """
+                /tick 40
+                render 3
+                /setblock 1 64 4 iron_ore
+                /setblock 1 64 4 air destroy
+                /tick 1
+                /tp 0.5 64 2
+                /tick 1
+                render 3
+                """);
+        String[] renders = out.split("> render 3\n");
+        assertFalse(renders[1].contains("Arm") || renders[1].contains("Leg"), renders[1]);
+        assertTrue(renders[2].contains("[render] part rightArm rotation -150.0"), renders[2]);
+    }
+
+    @Test
+    void greetingNoAndStopParticlesComeFromTheirProvidersAndExpire() throws Exception {
         String out = Console.run(gameDir, Console.FIXED_COSTS, Console.TAME + """
                 /fill -3 -5 -3 3 -4 3 air
                 /tp 0.5 -5 0.5
@@ -47,10 +64,12 @@ class BorinClientTest {
                 /tick 1
                 use 3
                 click 140 165
+                /tick 40
                 """);
         for (String particle : new String[] {"greeting_particle by GreetingParticles", "no_particle by NoParticles", "stop by NoParticles"}) {
             String name = particle.substring(0, particle.indexOf(' '));
             assertTrue(out.contains("[particle] eldertide:" + particle + " sprite eldertide:" + name + " x1\n"), particle + "\n" + out);
+            assertTrue(out.contains("[particle] eldertide:" + name + " expired after " + (name.startsWith("greeting") ? 41 : 31) + " ticks x1\n"), particle + "\n" + out);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ParticleEngine: makes particles through their providers and prints, per tick, how many of each were made.
+// Stand-in for Minecraft's ParticleEngine: makes particles through their providers and prints, per tick, how many of each were made and expired.
 package net.minecraft.client.particle;
 
 import com.google.gson.JsonElement;
@@ -21,7 +21,7 @@ import net.minecraft.resources.ResourceLocation;
 
 public class ParticleEngine {
     private final Map<ParticleType<?>, ParticleProvider<?>> providers = new HashMap<>();
-    private final List<Particle> particles = new ArrayList<>();
+    private final Map<Particle, ResourceLocation> particles = new LinkedHashMap<>();
     private final Map<String, Integer> made = new LinkedHashMap<>();
 
     /** Gives the provider the sprites listed in assets/<namespace>/particles/<name>.json, which must exist. */
@@ -50,7 +50,7 @@ public class ParticleEngine {
         String line = String.valueOf(id);
         if (provider != null) {
             Particle particle = provider.createParticle(options, Minecraft.getInstance().level, x, y, z, xSpeed, ySpeed, zSpeed);
-            particles.add(particle);
+            particles.put(particle, id);
             line += " by " + particle.getClass().getSimpleName();
             if (particle instanceof TextureSheetParticle sheet) {
                 ResourceLocation texture = ResourceLocation.fromNamespaceAndPath(sheet.getSprite().getNamespace(), "textures/particle/" + sheet.getSprite().getPath() + ".png");
@@ -62,11 +62,15 @@ public class ParticleEngine {
         made.merge(line, 1, Integer::sum);
     }
 
-    /** Ages the particles, then prints one line per type made since the last tick. */
+    /** Ages the particles, then prints one line per type made or expired since the last tick. */
     public void tick() {
-        particles.removeIf(particle -> {
-            particle.tick();
-            return !particle.isAlive();
+        particles.entrySet().removeIf(entry -> {
+            entry.getKey().tick();
+            if (entry.getKey().isAlive()) {
+                return false;
+            }
+            made.merge(entry.getValue() + " expired after " + entry.getKey().age + " ticks", 1, Integer::sum);
+            return true;
         });
         flush();
     }
