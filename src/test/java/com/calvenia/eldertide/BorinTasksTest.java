@@ -61,7 +61,7 @@ class BorinTasksTest {
     @Test
     void mineshaftTakesTheDiamondsDigsDownBuildsTheRoomAndReturns() throws Exception {
         String out = play("""
-                /give diamond 5
+                /give diamond 7
                 /tick 1
                 inventory
                 use 3
