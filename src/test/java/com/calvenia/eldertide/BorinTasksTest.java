@@ -221,10 +221,10 @@ class BorinTasksTest {
     @Test
     void stripMineBridgesDropsAndPlugsFluids() throws Exception {
         String out = play(CAVE.replace("/fill -30 30 -30 30 31 30 air", "/fill -1 30 -1 1 32 1 air") + """
-                /setblock 0 29 -3 air
-                /setblock 0 29 3 air
-                /setblock 3 29 0 air
-                /setblock -3 29 0 air
+                /fill -1 25 13 1 29 15 air
+                /fill -1 25 -15 1 29 -13 air
+                /fill 13 25 -1 15 29 1 air
+                /fill -15 25 -1 -13 29 1 air
                 /setblock 0 30 -7 water
                 /setblock 0 30 7 lava
                 /setblock 7 30 0 water
@@ -233,13 +233,16 @@ class BorinTasksTest {
                 /tick 1
                 use 3
                 click 210 110
-                /tick 300
-                layer 29 -3 -3 3 3
+                /tick 700
+                entities
+                layer 29 -15 -15 15 15
                 layer 30 -7 -7 7 7
                 """);
-        String floor = String.join("", Console.lines(Console.after(out, "layer 29 -3 -3 3 3").split("> layer 30")[0], "[layer] z="));
+        String floor = String.join("", Console.lines(Console.after(out, "layer 29 -15 -15 15 15").split("> layer 30")[0], "[layer] z="));
         String fluids = String.join("", Console.lines(Console.after(out, "layer 30 -7 -7 7 7"), "[layer] z="));
-        assertTrue(Console.count(floor, '.') < 4, "a drop was bridged: " + floor);
+        assertTrue(Console.count(floor, '.') <= 27, "a drop was bridged: " + floor);
+        double[] at = Console.position(Console.entity(out, 3));
+        assertTrue(Math.hypot(at[0] - 0.5, at[2] - 0.5) > 16, "Borin got past the drop: " + Console.entity(out, 3));
         assertTrue(Console.count(fluids, '~') + Console.count(fluids, 'L') < 4, "a fluid was plugged: " + fluids);
     }
 

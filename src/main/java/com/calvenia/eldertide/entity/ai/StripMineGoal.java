@@ -83,7 +83,7 @@ public class StripMineGoal extends Goal {
         if (borin.blockPosition().equals(lastPosition)) {
             stuckCounter++;
             if (stuckCounter >= 20) { // Stuck for 20 mining steps
-                clearWallInFront();
+                clearAllObstructions();
                 stuckCounter = 0;
             }
         } else {
