@@ -204,20 +204,25 @@ class BorinWorldTest {
     @Test
     void savedBorinStaysTamedAndResumesDigging() throws Exception {
         String out = Console.run(gameDir, Console.FIXED_COSTS, Console.TAME + """
+                save
+                /tick 600
+                entities
                 /give diamond 5
                 /tick 1
-                use 3
+                use 5
                 click 210 60
                 /tick 200
-                /data get entity 3
+                /data get entity 5
                 save
                 /tick 30
                 entities
                 """);
+        String idle = Console.entity(out.split("> /give diamond 5")[0], 5);
+        assertTrue(idle.contains("tame=true") && idle.contains(" at 0.50 64.00 3.50 "), "a reloaded tame Borin does not wander: " + idle);
         String saved = Console.lines(out, "[data] ").get(0);
         assertTrue(saved.contains("IsDigging:1b"), saved);
         double savedY = Double.parseDouble(saved.substring(saved.indexOf("PosY:") + 5, saved.indexOf("d,PosZ")));
-        String reloaded = Console.lines(Console.after(out, "entities"), "[entity] ").stream().filter(l -> l.contains("eldertide:borin")).findFirst().orElseThrow();
+        String reloaded = Console.lines(Console.after(out, "/tick 30"), "[entity] ").stream().filter(l -> l.contains("eldertide:borin")).findFirst().orElseThrow();
         assertTrue(reloaded.contains("tame=true owner=1") && reloaded.contains("goals=[DigDownGoal]"), out);
         assertTrue(Console.position(reloaded)[1] < savedY, "digs on below " + savedY + ": " + reloaded);
     }

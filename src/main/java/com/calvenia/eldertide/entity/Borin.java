@@ -199,6 +199,9 @@ public class Borin extends TamableAnimal {
     @Override
     public void readAdditionalSaveData(CompoundTag compound) {
         super.readAdditionalSaveData(compound);
+        if (isTame()) {
+            this.goalSelector.removeGoal(wanderGoal);
+        }
         digPhase = compound.getInt("DigPhase");
         isDigging = compound.getBoolean("IsDigging");
 
@@ -560,8 +563,8 @@ public class Borin extends TamableAnimal {
     }
 
     /**
-     * Removes wandering once tamed. registerGoals also skips it for tame entities, so it stays off
-     * after a reload.
+     * Removes wandering once tamed. readAdditionalSaveData removes it from a reloaded tame entity,
+     * as registerGoals runs in the constructor, before the saved data makes it tame.
      */
     @Override
     public void tame(Player player) {
