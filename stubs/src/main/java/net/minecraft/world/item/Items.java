@@ -1,10 +1,11 @@
-// Stand-in for Minecraft's Items: the game's items that the mod and the stand-in's blocks name.
+// Stand-in for Minecraft's Items: air and the game's items that the mod and the stand-in's blocks name.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
 public class Items {
+    public static final Item AIR = register("air");
     public static final Item DIAMOND = register("diamond");
     public static final Item LAPIS_LAZULI = register("lapis_lazuli");
     public static final Item EMERALD = register("emerald");
