@@ -61,7 +61,7 @@ class BorinTasksTest {
     @Test
     void mineshaftTakesTheDiamondsDigsDownBuildsTheRoomAndReturns() throws Exception {
         String out = play("""
-                /give diamond 7
+                /give diamond 12
                 /tick 1
                 inventory
                 use 3
@@ -70,20 +70,30 @@ class BorinTasksTest {
                 inventory
                 /tick 1400
                 entities
+                /data get entity 3
                 layer 0 -8 -73 8 -57
+                /fill -3 20 -3 3 21 3 air
+                /tp 0.5 20 0.5
+                /tick 5
+                use 3
+                click 210 60
+                /tick 600
+                layer 0 -8 -31 8 -17
                 """);
         List<String> counts = Console.lines(out, "[inventory] slot 0: ");
         assertEquals(Console.items(counts.get(0)) - 5, Console.items(counts.get(1)), out);
-        String room = String.join("\n", Console.lines(out, "[layer] z="));
+        String room = String.join("\n", Console.lines(Console.after(out, "layer 0 -8 -73 8 -57").split("> /fill")[0], "[layer] z="));
         assertTrue(room.contains("TCF"), room);
         assertTrue(Console.count(room, 'i') >= 7, room);
         assertEquals(4, Console.count(row(out, -73), '.'), "two tunnels leave the far wall");
         for (int z : new int[] {-67, -62}) {
             assertTrue(row(out, z).startsWith(".") && row(out, z).endsWith("."), "tunnels leave both side walls at z " + z);
         }
-        String borin = Console.entity(out, 3);
+        String borin = Console.lines(out, "[entity] 3 ").get(0);
         assertFalse(borin.contains("DigDownGoal"), borin);
         assertEquals(64.0, Console.position(borin)[1], 0.01);
+        assertTrue(Console.lines(out, "[data] ").get(0).contains("DigPhase:0,"), "the finished dig is cleared: " + out);
+        assertTrue(String.join("\n", Console.lines(Console.after(out, "layer 0 -8 -31 8 -17"), "[layer] z=")).contains("TCF"), "a second dig builds its own room");
     }
 
     @Test
@@ -102,7 +112,7 @@ class BorinTasksTest {
     }
 
     @Test
-    void waterNearTheStaircaseBecomesCobblestone() throws Exception {
+    void waterNearTheStaircaseBecomesCobblestoneAndTurnsIt() throws Exception {
         String out = play("""
                 /give diamond 5
                 /setblock 3 58 -1 water
@@ -111,8 +121,18 @@ class BorinTasksTest {
                 click 210 60
                 /tick 300
                 layer 58 3 -1 3 -1
+                layer 52 -4 2 20 3
+                /tick 1100
+                layer 0 51 -14 83 5
                 """);
         assertTrue(out.contains("[layer] z=-1 c\n"), out);
+        String stairs = Console.after(out, "layer 52 -4 2 20 3");
+        assertTrue(row(stairs, 2).contains("..") && row(stairs, 3).contains(".."), "turned east, the staircase is still two wide: " + stairs);
+        String room = Console.after(out, "layer 0 51 -14 83 5");
+        assertEquals(4, Console.count(row(room, -14), '.'), "two tunnels leave the north wall: " + room);
+        for (int z : new int[] {0, 5}) {
+            assertTrue(row(room, z).startsWith(".") && row(room, z).endsWith("."), "tunnels leave the west and east walls at z " + z + ": " + room);
+        }
     }
 
     @Test

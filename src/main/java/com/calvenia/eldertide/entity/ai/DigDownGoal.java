@@ -28,7 +28,7 @@ public class DigDownGoal extends Goal {
     private int tickCounter = 0;
     private int phase = 0;
     private Direction miningDirection;
-    private final Direction widthDirection;
+    private Direction widthDirection;
     private final Random random = new Random();
     /**
      * Starts one cooldown in the past so the first refusal effect fires at once: 0 - (-130) >=
@@ -112,7 +112,7 @@ public class DigDownGoal extends Goal {
         borin.setDigging(true);
 
         // Checked before the y <= 0 exit so a Borin already at the bottom still gets its room, and
-        // only once per goal instance.
+        // only once per dig.
         if (borin.getY() <= 4 && !roomBuilt) {
             BlockPos projectedRoomPos = calculateProjectedPositionForRoom(borinPos);
             buildRoomAtPosition(projectedRoomPos);
@@ -255,14 +255,14 @@ public class DigDownGoal extends Goal {
         level.setBlock(startPos.offset(roomWidth / 2 + 1, 1, roomDepth / 2), Blocks.FURNACE.defaultBlockState(), 3);
         level.setBlock(startPos.offset(roomWidth / 2 - 1, 1, roomDepth / 2), Blocks.CRAFTING_TABLE.defaultBlockState(), 3);
 
-        // The tunnels leave the walls at offsets 5 and 10 (15 / 3, 30 / 3), each 10 long. Their
-        // directions follow the mining direction, but their start points are fixed in world axes.
-        carveStripMine(startPos.offset(0, 1, roomDepth / 3), miningDirection.getCounterClockWise(), 10);
-        carveStripMine(startPos.offset(0, 1, 2 * roomDepth / 3), miningDirection.getCounterClockWise(), 10);
-        carveStripMine(startPos.offset(roomWidth - 1, 1, roomDepth / 3), miningDirection.getClockWise(), 10);
-        carveStripMine(startPos.offset(roomWidth - 1, 1, 2 * roomDepth / 3), miningDirection.getClockWise(), 10);
-        carveStripMine(startPos.offset(roomWidth / 3, 1, 0), miningDirection, 10);
-        carveStripMine(startPos.offset(2 * roomWidth / 3, 1, 0), miningDirection, 10);
+        // The tunnels leave the west, east and north walls at offsets 5 and 10 (15 / 3, 30 / 3),
+        // each 10 long. Like their start points, their directions are fixed in world axes.
+        carveStripMine(startPos.offset(0, 1, roomDepth / 3), Direction.WEST, 10);
+        carveStripMine(startPos.offset(0, 1, 2 * roomDepth / 3), Direction.WEST, 10);
+        carveStripMine(startPos.offset(roomWidth - 1, 1, roomDepth / 3), Direction.EAST, 10);
+        carveStripMine(startPos.offset(roomWidth - 1, 1, 2 * roomDepth / 3), Direction.EAST, 10);
+        carveStripMine(startPos.offset(roomWidth / 3, 1, 0), Direction.NORTH, 10);
+        carveStripMine(startPos.offset(2 * roomWidth / 3, 1, 0), Direction.NORTH, 10);
     }
 
     /**
@@ -306,20 +306,21 @@ public class DigDownGoal extends Goal {
 
     private void changeMiningDirection() {
         miningDirection = miningDirection.getClockWise();
+        widthDirection = miningDirection.getClockWise();
         borin.setDirection(miningDirection);
     }
 
     /**
-     * Clearing the phase and target makes the next dig begin at phase 0. The goal also removes
-     * itself, so it never runs again.
+     * Clearing the phase, room and target makes the next dig begin at phase 0 with a new room. The
+     * goal also removes itself, and its stop() gives Borin its normal goals back.
      */
     private void completeMiningTask() {
         if (!level.isClientSide) {
             borin.teleportToOwner();
         }
-        borin.setDigPhase(0);
+        updatePhase(0);
+        roomBuilt = false;
         borin.setDigTargetPos(null);
-        borin.restoreDefaultGoals();
         borin.goalSelector.removeGoal(this);
     }
 
@@ -389,8 +390,8 @@ public class DigDownGoal extends Goal {
 
     @Override
     public boolean canContinueToUse() {
-        // The goal ends once Borin reaches y = 0 or lower.
-        return borin.getY() > 0;
+        // Runs on at y = 0 or lower until the next dig step completes the task and removes the goal.
+        return true;
     }
 
     @Override
