@@ -169,6 +169,9 @@ class BorinTasksTest {
                 entities
                 inventory
                 layer 30 -100 -100 10 10
+                /fill -100 30 -100 10 30 10 water
+                /tick 1
+                entities
                 """);
         assertTrue(out.contains("Completing light-up task."), out);
         List<int[]> torches = Console.lines(out, "Borin placing a torch at: ").stream()
@@ -180,23 +183,42 @@ class BorinTasksTest {
         assertEquals(20, Console.count(String.join("", Console.lines(out, "[layer] z=")), 'i'));
         assertFalse(out.contains("iron_ingot (held)") || Console.after(out, "inventory").contains("iron_ingot"), out);
         assertFalse(Console.entity(out, 3).contains("LightUpAreaGoal"), out);
+        assertTrue(Console.entity(out, 3).contains("goals=[FloatGoal]"), "the normal goals come back once: " + Console.entity(out, 3));
     }
 
     @Test
     void lightUpAboveY47OrWithTooLittleIronIsRefused() throws Exception {
+        // The player ends at Y 47 in a hole in the floor of a cave, Borin at Y 48 beside him.
         String out = play("""
                 /give iron_ingot 7
                 /tick 1
                 use 3
                 click 210 85
-                """ + CAVE + """
+                /fill -6 48 -6 6 63 6 air
+                /tick 40
+                /setblock 0 47 0 air
+                /tp 0.5 47 0.5
+                /tick 20
                 use 3
                 click 210 85
                 inventory
+                /give iron_ingot 1
+                /tick 1
+                use 3
+                click 210 85
+                /tick 100
+                /tp 5.5 48 -4.5
+                /tick 60
+                entities
                 """);
         assertTrue(out.contains("[actionbar] Borin only works underground, at Y 47 or below."), out);
         assertTrue(out.contains("[actionbar] Borin needs more iron ingots to light up the area."), out);
-        assertTrue(out.contains("7 minecraft:iron_ingot") && !out.contains("LightUpPayload received"), out);
+        String poor = out.split("> /give iron_ingot 1")[0];
+        assertTrue(poor.contains("7 minecraft:iron_ingot") && !poor.contains("LightUpPayload received"), out);
+        String borinAbove = Console.after(out, "/give iron_ingot 1");
+        assertEquals(1, Console.lines(borinAbove, "[sound] minecraft:entity.villager.no").size(), "Borin above Y 47 refuses once: " + borinAbove);
+        double[] at = Console.position(Console.entity(out, 3));
+        assertTrue(Math.hypot(at[0] - 5.5, at[2] + 4.5) <= 3.0, "and follows again: " + Console.entity(out, 3));
     }
 
     @Test

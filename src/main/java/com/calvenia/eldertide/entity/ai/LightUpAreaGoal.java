@@ -44,9 +44,9 @@ public class LightUpAreaGoal extends Goal {
         // Only allow the task if Borin is underground
         if (borin.blockPosition().getY() > 47) {
             System.out.println("canUse() blocked because Borin is not underground (Y > 47).");
-            // canUse is polled repeatedly, so the particles and sound repeat on every check while
-            // Borin stays above Y 47.
+            // Refuses once: the task is dropped and Borin's normal goals come back.
             summonNoParticleEffect(); // Summon the NO particle effect when Borin tries to light up incorrectly
+            borin.restoreDefaultGoals();
             return false;
         }
 
@@ -134,11 +134,9 @@ public class LightUpAreaGoal extends Goal {
         borin.setAttackTimer(10); // Stop the arm swing after 10 ticks
     }
 
-    // Complete the task and reset goals
+    // Complete the task; the selector then stops the goal, and stop() resets the goals
     private void completeTask() {
         System.out.println("Completing light-up task.");
-        borin.restoreDefaultGoals();
-        borin.goalSelector.removeGoal(this);
         borin.setLightingUp(false);
         // The counters are reset so the same instance starts from zero if it is added again.
         torchesPlaced = 0; // Reset the torch counter
