@@ -275,7 +275,9 @@ class BorinTasksTest {
                 /tick 1
                 use 3
                 click 210 110
-                /tick 700
+                /tick 200
+                entities
+                /tick 500
                 entities
                 layer 29 -15 -15 15 15
                 layer 30 -7 -7 7 7
@@ -283,6 +285,8 @@ class BorinTasksTest {
         String floor = String.join("", Console.lines(Console.after(out, "layer 29 -15 -15 15 15").split("> layer 30")[0], "[layer] z="));
         String fluids = String.join("", Console.lines(Console.after(out, "layer 30 -7 -7 7 7"), "[layer] z="));
         assertTrue(Console.count(floor, '.') <= 27, "a drop was bridged: " + floor);
+        double[] early = Console.position(Console.lines(out, "[entity] 3 ").get(0));
+        assertTrue(Math.hypot(early[0] - 0.5, early[2] - 0.5) > 10, "no slice is skipped where a bridge was built: " + out);
         double[] at = Console.position(Console.entity(out, 3));
         assertTrue(Math.hypot(at[0] - 0.5, at[2] - 0.5) > 16, "Borin got past the drop: " + Console.entity(out, 3));
         assertTrue(Console.count(fluids, '~') + Console.count(fluids, 'L') < 4, "a fluid was plugged: " + fluids);

@@ -166,8 +166,6 @@ public class StripMineGoal extends Goal {
                 placedCobblestones.add(pos); // Mark as placed cobblestone
             }
         }
-        // Move Borin forward onto the bridge
-        moveBorinForward();
     }
 
     // Block an obstacle like water or lava
