@@ -45,8 +45,9 @@ class BorinTasksTest {
                 use 4
                 """);
         String first = Console.after(out, "screen 210 60");
-        assertTrue(first.contains("blit eldertide:textures/gui/borin_gui.png at 125,37 size 176x166"), first);
-        assertTrue(first.matches("(?s).*\\[draw\\] text \"[A-Za-z]+ the Borin\" centred at 213,47.*"), first);
+        // The menu background lies behind the panel, and the name is drawn over the panel.
+        assertTrue(first.matches("(?s)> screen 210 60\n\\[draw\\] menu background\n\\[draw\\] blit eldertide:textures/gui/borin_gui.png at 125,37 size 176x166\n"
+                + "\\[draw\\] text \"[A-Za-z]+ the Borin\" centred at 213,47 .*"), first);
         for (String text : new String[] {"\"Mineshaft\" centred at 231,61 colour FFFF00", "\"x5\" centred at 285,61", "\"Light Up\" centred at 231,86 colour FFFFFF",
                 "\"x8\"", "\"Strip Mine\"", "\"x20\"", "\"Spelunker\"", "\"x10\"", "\"Stop Following\"", "\"Cancel Tasks\""}) {
             assertTrue(first.contains(text), text);

@@ -133,6 +133,10 @@ public class BorinScreen extends Screen {
 
     @Override
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
+        // Called first, so the base screen's menu background lies behind the custom panel and
+        // buttons.
+        super.render(guiGraphics, mouseX, mouseY, partialTicks);
+
         // Position of the brown GUI texture
         int guiWidth = 176;
         int guiHeight = 166;
@@ -143,14 +147,14 @@ public class BorinScreen extends Screen {
         ResourceLocation currentTexture = getGuiTexture();  // Use helper method
         RenderSystem.setShaderTexture(0, currentTexture);
 
+        // Draw the GUI background texture (brown GUI)
+        guiGraphics.blit(currentTexture, leftPos, topPos, 0, 0, guiWidth, guiHeight, 256, 256);
+
         // Render "<name> the Borin" at the top of the GUI
         String displayName = borinEntity.getAssignedName() + " the Borin";
         // The name is read from the live entity every frame, so a rename shows up while the screen
         // is open.
         guiGraphics.drawCenteredString(this.font, displayName, this.width / 2, topPos + 10, 0xFFFFFF);
-
-        // Draw the GUI background texture (brown GUI)
-        guiGraphics.blit(currentTexture, leftPos, topPos, 0, 0, guiWidth, guiHeight, 256, 256);
 
         // Render the Mineshaft button
         RenderSystem.setShaderTexture(0, BUTTON_TEXTURE);
@@ -240,10 +244,6 @@ public class BorinScreen extends Screen {
         // in the same spot on the panel at any screen size.
         int entityY = this.height / 2 + 25;  // Center Y, shifted down
         drawEntityInGui(entityX, entityY, 30, borinEntity, mouseX, mouseY);
-
-        // Called last, so anything drawn by the base screen appears above the custom panel and
-        // buttons.
-        super.render(guiGraphics, mouseX, mouseY, partialTicks);
     }
 
 

@@ -44,8 +44,9 @@ public abstract class Screen {
     protected void renderPanorama(GuiGraphics guiGraphics, float partialTick) {
     }
 
-    /** The blurred world behind a menu; not drawn here. */
+    /** The blurred world behind a menu; reported, not drawn. */
     protected void renderMenuBackground(GuiGraphics guiGraphics) {
+        System.out.println("[draw] menu background");
     }
 
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
