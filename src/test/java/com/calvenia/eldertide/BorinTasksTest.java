@@ -312,7 +312,8 @@ class BorinTasksTest {
         assertTrue(Console.lines(out, "[entity] 1 ").get(0).contains("effect eldertide:spelunker 3579"), out);
         assertTrue(out.contains("[particle] minecraft:end_rod x24"), out);
         assertFalse(Console.after(out, "inventory").split("> hud")[0].contains("golden_carrot"), out);
-        assertEquals(2, Console.lines(Console.after(out, "hud").split("> /tick 3600")[0], "[draw] blit eldertide:textures/gui/spelunker_overlay1.png at 0,0 size 427x240").size());
+        assertTrue(Console.after(out, "hud").split("> /tick 3600")[0].matches("(?s)> hud\n\\[draw\\] layer minecraft:camera_overlays\n"
+                + "\\[draw\\] blit eldertide:textures/gui/spelunker_overlay1.png at 0,0 size 427x240\n\\[draw\\] layer minecraft:hotbar\n\\[draw\\] layer minecraft:chat\n"), "once, below the rest of the HUD: " + out);
         assertFalse(Console.after(out, "/tick 3600").contains("spelunker_overlay") || Console.entity(out, 1).contains("effect"), out);
     }
 

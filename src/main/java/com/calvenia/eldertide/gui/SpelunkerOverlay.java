@@ -11,6 +11,7 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
+import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 
 @EventBusSubscriber(modid = "eldertide", bus = EventBusSubscriber.Bus.GAME, value = Dist.CLIENT)
 public class SpelunkerOverlay {
@@ -33,6 +34,9 @@ public class SpelunkerOverlay {
     public static void onRenderGuiOverlay(RenderGuiLayerEvent.Post event) {
         Minecraft minecraft = Minecraft.getInstance();
         if (minecraft.player == null || !Config.enableSpelunkerOverlay) return;
+        // The event follows every HUD layer; the overlay is drawn once a frame, after the camera
+        // overlays and below the rest of the HUD.
+        if (!event.getName().equals(VanillaGuiLayers.CAMERA_OVERLAYS)) return;
 
         if (minecraft.player.hasEffect(EldertideEffects.SPELUNKER)) {
             renderOverlay(event.getGuiGraphics());

@@ -48,7 +48,7 @@ import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
 public class Main {
-    private static final List<String> HUD_LAYERS = List.of("hotbar", "chat");
+    private static final List<String> HUD_LAYERS = List.of("camera_overlays", "hotbar", "chat");
     private final MinecraftServer server = new MinecraftServer();
     private final ServerLevel level = server.overworld();
     private final ServerPlayer player = new ServerPlayer(level);
@@ -242,7 +242,7 @@ public class Main {
         GuiGraphics graphics = new GuiGraphics();
         for (String layer : HUD_LAYERS) {
             System.out.println("[draw] layer minecraft:" + layer);
-            NeoForge.EVENT_BUS.post(new RenderGuiLayerEvent.Post(graphics));
+            NeoForge.EVENT_BUS.post(new RenderGuiLayerEvent.Post(graphics, ResourceLocation.withDefaultNamespace(layer)));
         }
     }
 
