@@ -19,6 +19,8 @@ class BorinClientTest {
                 /summon eldertide:borin 0.5 64 4.5
                 /tick 1
                 render 3
+                /tick 10
+                render 3
                 attack 3
                 /tick 3
                 render 3
@@ -26,12 +28,13 @@ class BorinClientTest {
                 render 3
                 """);
         String[] renders = out.split("> render 3\n");
-        for (int i = 1; i <= 3; i++) {
+        for (int i = 1; i <= 4; i++) {
             assertTrue(renders[i].startsWith("[render] eldertide:borin 3 by BorinRenderer texture eldertide:textures/entity/borin/borin.png\n"), renders[i]);
         }
         assertTrue(renders[1].contains("[render] part leftArm rotation -90.0 0.0 -10.0"), renders[1]);
-        assertTrue(renders[2].contains("[render] part leftLeg rotation") && renders[2].contains("[render] part rightLeg rotation"), renders[2]);
-        assertTrue(renders[3].contains("[render] part rightArm rotation -150.0"), renders[3]);
+        assertTrue(renders[2].contains("[render] part leftArm rotation -95.0 0.0 -12.5"), "half a second later: " + renders[2]);
+        assertTrue(renders[3].contains("[render] part leftLeg rotation") && renders[3].contains("[render] part rightLeg rotation"), renders[3]);
+        assertTrue(renders[4].contains("[render] part rightArm rotation -150.0"), renders[4]);
         assertFalse(out.contains("(texture missing)"), out);
     }
 

@@ -154,7 +154,9 @@ public class BorinModel extends HierarchicalModel<Borin> {
 		// instead of being replaced by it.
 		applyHeadRotation(netHeadYaw, headPitch);
 
-		int interpolatedAge = (int) (entity.tickCount + ageInTicks);
+		// ageInTicks already holds the tick count plus the partial tick. The states start on whole
+		// ticks, and the animations run on the exact age.
+		int interpolatedAge = (int) ageInTicks;
 
 		// Pointing wins over attacking when both flags are set. A state is stopped only in the
 		// idle branch. Going straight from one action to the other leaves the first state started,
@@ -165,13 +167,13 @@ public class BorinModel extends HierarchicalModel<Borin> {
 				// Zeroing the elapsed time makes the animation begin at its first keyframe.
 				pointState.accumulatedTime = 0L;
 			}
-			animate(pointState, BorinAnimation.POINT, interpolatedAge);
+			animate(pointState, BorinAnimation.POINT, ageInTicks);
 		} else if (entity.isAttacking()) {
 			if (!attackState.isStarted()) {
 				attackState.start(interpolatedAge);
 				attackState.accumulatedTime = 0L;
 			}
-			animate(attackState, BorinAnimation.ATTACK, interpolatedAge);
+			animate(attackState, BorinAnimation.ATTACK, ageInTicks);
 		} else {
 			if (attackState.isStarted()) attackState.stop();
 			if (pointState.isStarted()) pointState.stop();
