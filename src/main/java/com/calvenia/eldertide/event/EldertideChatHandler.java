@@ -18,9 +18,14 @@ import net.neoforged.neoforge.event.ServerChatEvent;
 public class EldertideChatHandler {
 
     /**
-     * A single thread only waits out the delay; all game work is handed back to the server.
+     * A single daemon thread only waits out the delay, so it never keeps the game from exiting;
+     * all game work is handed back to the server.
      */
-    private static final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
+    private static final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1, task -> {
+        Thread thread = new Thread(task, "Eldertide chat reply");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     @SubscribeEvent
     public static void onPlayerChat(ServerChatEvent event) {

@@ -49,7 +49,7 @@ public class ServerPayloadHandler {
 
                     if (borin.blockPosition() != null) {
                         serverLevel.playSound(
-                                context.player(),
+                                null,
                                 context.player().blockPosition(),
                                 SoundEvents.VILLAGER_NO,
                                 SoundSource.NEUTRAL,
@@ -92,7 +92,7 @@ public class ServerPayloadHandler {
 
                     // Play a "no" sound to notify the player
                     serverLevel.playSound(
-                            context.player(),
+                            null,
                             context.player().blockPosition(),
                             SoundEvents.VILLAGER_NO,
                             SoundSource.NEUTRAL,
@@ -143,7 +143,7 @@ public class ServerPayloadHandler {
 
                     // Play a "no" sound to notify the player
                     serverLevel.playSound(
-                            context.player(),
+                            null,
                             context.player().blockPosition(),
                             SoundEvents.VILLAGER_NO,
                             SoundSource.NEUTRAL,
@@ -181,7 +181,7 @@ public class ServerPayloadHandler {
 
                     // Play a "no" sound to notify the player
                     serverLevel.playSound(
-                            context.player(),
+                            null,
                             context.player().blockPosition(),
                             SoundEvents.VILLAGER_NO,
                             SoundSource.NEUTRAL,
