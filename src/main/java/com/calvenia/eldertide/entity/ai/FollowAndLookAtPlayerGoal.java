@@ -32,7 +32,7 @@ public class FollowAndLookAtPlayerGoal extends Goal {
     @Override
     public boolean canUse() {
         // The owner is re-read on each check; an owner that isn't a player counts as none.
-        this.owner = borin.getOwner() instanceof Player ? (Player) borin.getOwner() : null;
+        this.owner = borin.getOwner() instanceof Player player ? player : null;
         return borin.isTamed() && borin.isFollowing() && this.owner != null && borin.distanceTo(this.owner) > minDistance;
     }
 

@@ -66,8 +66,8 @@ public class GreetingGoal extends Goal {
         if (currentTime - lastSpawnTime >= COOLDOWN_TICKS) {
             lastSpawnTime = currentTime;
 
-            if (mob.level() instanceof ServerLevel) {
-                ((ServerLevel) mob.level()).sendParticles(
+            if (mob.level() instanceof ServerLevel serverLevel) {
+                serverLevel.sendParticles(
                         EldertideParticles.GREETING_PARTICLES.get(),
                         mob.getX(),
                         mob.getY() + 2.3,
