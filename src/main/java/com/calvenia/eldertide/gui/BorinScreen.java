@@ -322,10 +322,10 @@ public class BorinScreen extends Screen {
             Minecraft.getInstance().player.playSound(EldertideSoundEvent.BUTTON.get(), 1.0F, 1.0F);  // Add BUTTON sound
 
             // Check if player has enough Gold Ingots
-            int ironNeeded = borinEntity.getStripMineCost(); // Cost for StripMine
-            int playerDiamondCount = Minecraft.getInstance().player.getInventory().countItem(Items.GOLD_INGOT);
+            int goldNeeded = borinEntity.getStripMineCost(); // Cost for StripMine
+            int playerGoldCount = Minecraft.getInstance().player.getInventory().countItem(Items.GOLD_INGOT);
 
-            if (playerDiamondCount < ironNeeded) {
+            if (playerGoldCount < goldNeeded) {
                 Minecraft.getInstance().player.displayClientMessage(
                         Component.translatable("message.eldertide.borin_insufficient_stripmine"), true); // Error message
                 this.minecraft.setScreen(null);  // Close the screen

@@ -76,12 +76,12 @@ public class ServerPayloadHandler {
                 System.out.println("Server: Entity is Borin. Checking iron ingot count...");
 
                 // Check gold ingot count and remove gold from player's inventory
-                int ironToRemove = borin.getStripMineCost();
-                int ironCount = context.player().getInventory().countItem(Items.GOLD_INGOT);
-                System.out.println("Server: Player has " + ironCount + " iron ingots.");
+                int goldToRemove = borin.getStripMineCost();
+                int goldCount = context.player().getInventory().countItem(Items.GOLD_INGOT);
+                System.out.println("Server: Player has " + goldCount + " iron ingots.");
 
-                if (ironCount >= ironToRemove) {
-                    removeItemsFromInventory(context.player().getInventory(), Items.GOLD_INGOT, ironToRemove);
+                if (goldCount >= goldToRemove) {
+                    removeItemsFromInventory(context.player().getInventory(), Items.GOLD_INGOT, goldToRemove);
                     System.out.println("Server: Sufficient iron ingots. Starting Strip Mine task for Borin.");
                     borin.startStripMineTask(serverLevel);
                 } else {
