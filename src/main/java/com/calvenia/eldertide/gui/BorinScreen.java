@@ -207,9 +207,9 @@ public class BorinScreen extends Screen {
         guiGraphics.blit(BUTTON_TEXTURE, lightUpButtonX, lightUpButtonY, 0, 0, buttonWidth, buttonHeight, buttonWidth, buttonHeight);
 
         // Change text color on hover for Light Up button
-        boolean lightUpButton = mouseX >= lightUpButtonX && mouseX <= lightUpButtonX + buttonWidth &&
+        boolean isMouseOverLightUpButton = mouseX >= lightUpButtonX && mouseX <= lightUpButtonX + buttonWidth &&
                 mouseY >= lightUpButtonY && mouseY <= lightUpButtonY + buttonHeight;
-        int textColorLight = lightUpButton ? 0xFFFF00 : 0xFFFFFF;  // Yellow when hovered
+        int textColorLight = isMouseOverLightUpButton ? 0xFFFF00 : 0xFFFFFF;  // Yellow when hovered
         guiGraphics.drawCenteredString(this.font, "Light Up", lightUpButtonX + buttonWidth / 2, lightUpButtonY + (buttonHeight - 8) / 2, textColorLight);
         guiGraphics.drawCenteredString(this.font, "x" + borinEntity.getLightUpCost(), lightUpButtonX + buttonWidth / 2 + 54, lightUpButtonY + (buttonHeight - 8) / 2, 0xFFFFFF);
 
@@ -228,13 +228,13 @@ public class BorinScreen extends Screen {
 
         // Render the Spelunker button
         RenderSystem.setShaderTexture(0, BUTTON_TEXTURE);
-        guiGraphics.blit(BUTTON_TEXTURE, spelunkerButtonX, spelunkerButtonY, 0, 0, stripMineButtonWidth, stripMineButtonHeight, stripMineButtonWidth, stripMineButtonHeight);
+        guiGraphics.blit(BUTTON_TEXTURE, spelunkerButtonX, spelunkerButtonY, 0, 0, spelunkerButtonWidth, spelunkerButtonHeight, spelunkerButtonWidth, spelunkerButtonHeight);
 
         // Change Spelunker button text color on hover
-        boolean isMouseOverSpelunkerButton = mouseX >= spelunkerButtonX && mouseX <= spelunkerButtonX + stripMineButtonWidth &&
-                mouseY >= spelunkerButtonY && mouseY <= spelunkerButtonY + stripMineButtonHeight;
+        boolean isMouseOverSpelunkerButton = mouseX >= spelunkerButtonX && mouseX <= spelunkerButtonX + spelunkerButtonWidth &&
+                mouseY >= spelunkerButtonY && mouseY <= spelunkerButtonY + spelunkerButtonHeight;
         int spelunkerTextColor = isMouseOverSpelunkerButton ? 0xFFFF00 : 0xFFFFFF;
-        guiGraphics.drawCenteredString(this.font, "Spelunker", spelunkerButtonX + stripMineButtonWidth / 2, spelunkerButtonY + (stripMineButtonHeight - 8) / 2, spelunkerTextColor);
+        guiGraphics.drawCenteredString(this.font, "Spelunker", spelunkerButtonX + spelunkerButtonWidth / 2, spelunkerButtonY + (spelunkerButtonHeight - 8) / 2, spelunkerTextColor);
         guiGraphics.drawCenteredString(this.font, "x" + borinEntity.getSpelunkerCost(), spelunkerButtonX + buttonWidth / 2 + 57, spelunkerButtonY + (buttonHeight - 8) / 2, 0xFFFFFF);
 
 
