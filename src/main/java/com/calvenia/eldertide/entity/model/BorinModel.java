@@ -156,21 +156,21 @@ public class BorinModel extends HierarchicalModel<Borin> {
 
 		// ageInTicks already holds the tick count plus the partial tick. The states start on whole
 		// ticks, and the animations run on the exact age.
-		int interpolatedAge = (int) ageInTicks;
+		int wholeTickAge = (int) ageInTicks;
 
 		// Pointing wins over attacking when both flags are set. A state is stopped only in the
 		// idle branch. Going straight from one action to the other leaves the first state started,
 		// and it replays from the beginning only after an idle frame.
 		if (entity.isPointing()) {
 			if (!pointState.isStarted()) {
-				pointState.start(interpolatedAge);
+				pointState.start(wholeTickAge);
 				// Zeroing the elapsed time makes the animation begin at its first keyframe.
 				pointState.accumulatedTime = 0L;
 			}
 			animate(pointState, BorinAnimation.POINT, ageInTicks);
 		} else if (entity.isAttacking()) {
 			if (!attackState.isStarted()) {
-				attackState.start(interpolatedAge);
+				attackState.start(wholeTickAge);
 				attackState.accumulatedTime = 0L;
 			}
 			animate(attackState, BorinAnimation.ATTACK, ageInTicks);
