@@ -205,10 +205,6 @@ public class Borin extends TamableAnimal {
         digPhase = compound.getInt("DigPhase");
         isDigging = compound.getBoolean("IsDigging");
 
-        if (compound.contains("DigPhase")) {
-            digPhase = compound.getInt("DigPhase");
-        }
-
         if (compound.contains("DigTargetX") && compound.contains("DigTargetY") && compound.contains("DigTargetZ")) {
             digTargetPos = new BlockPos(
                     compound.getInt("DigTargetX"),
