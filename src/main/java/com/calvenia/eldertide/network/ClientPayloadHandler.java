@@ -25,35 +25,35 @@ public class ClientPayloadHandler {
             double centerX = pos.getX() + 0.5;
             double centerY = pos.getY() + 0.5;
             double centerZ = pos.getZ() + 0.5;
-            double distance = 0.005;
+            double speed = 0.005;
 
             double[][] corners = {
-                    {0.5, 0.5, 0.5, distance, distance, 0.0},
-                    {0.5, -0.5, 0.5, distance, -distance, 0.0},
-                    {0.5, 0.5, -0.5, distance, distance, 0.0},
-                    {0.5, -0.5, -0.5, distance, -distance, 0.0},
-                    {-0.5, 0.5, 0.5, -distance, distance, 0.0},
-                    {-0.5, -0.5, 0.5, -distance, -distance, 0.0},
-                    {-0.5, 0.5, -0.5, -distance, distance, 0.0},
-                    {-0.5, -0.5, -0.5, -distance, -distance, 0.0},
+                    {0.5, 0.5, 0.5, speed, speed, 0.0},
+                    {0.5, -0.5, 0.5, speed, -speed, 0.0},
+                    {0.5, 0.5, -0.5, speed, speed, 0.0},
+                    {0.5, -0.5, -0.5, speed, -speed, 0.0},
+                    {-0.5, 0.5, 0.5, -speed, speed, 0.0},
+                    {-0.5, -0.5, 0.5, -speed, -speed, 0.0},
+                    {-0.5, 0.5, -0.5, -speed, speed, 0.0},
+                    {-0.5, -0.5, -0.5, -speed, -speed, 0.0},
 
-                    {0.5, 0.5, 0.5, distance, distance, distance},
-                    {-0.5, 0.5, 0.5, -distance, distance, distance},
-                    {0.5, 0.5, -0.5, distance, distance, -distance},
-                    {-0.5, 0.5, -0.5, -distance, distance, -distance},
-                    {0.5, -0.5, 0.5, distance, -distance, distance},
-                    {-0.5, -0.5, 0.5, -distance, -distance, distance},
-                    {0.5, -0.5, -0.5, distance, -distance, -distance},
-                    {-0.5, -0.5, -0.5, -distance, -distance, -distance},
+                    {0.5, 0.5, 0.5, speed, speed, speed},
+                    {-0.5, 0.5, 0.5, -speed, speed, speed},
+                    {0.5, 0.5, -0.5, speed, speed, -speed},
+                    {-0.5, 0.5, -0.5, -speed, speed, -speed},
+                    {0.5, -0.5, 0.5, speed, -speed, speed},
+                    {-0.5, -0.5, 0.5, -speed, -speed, speed},
+                    {0.5, -0.5, -0.5, speed, -speed, -speed},
+                    {-0.5, -0.5, -0.5, -speed, -speed, -speed},
 
-                    {0.5, 0.5, 0.5, distance, distance, distance},
-                    {0.5, -0.5, 0.5, distance, -distance, distance},
-                    {-0.5, 0.5, 0.5, -distance, distance, distance},
-                    {-0.5, -0.5, 0.5, -distance, -distance, distance},
-                    {0.5, 0.5, -0.5, distance, distance, -distance},
-                    {0.5, -0.5, -0.5, distance, -distance, -distance},
-                    {-0.5, 0.5, -0.5, -distance, distance, -distance},
-                    {-0.5, -0.5, -0.5, -distance, -distance, -distance}
+                    {0.5, 0.5, 0.5, speed, speed, speed},
+                    {0.5, -0.5, 0.5, speed, -speed, speed},
+                    {-0.5, 0.5, 0.5, -speed, speed, speed},
+                    {-0.5, -0.5, 0.5, -speed, -speed, speed},
+                    {0.5, 0.5, -0.5, speed, speed, -speed},
+                    {0.5, -0.5, -0.5, speed, -speed, -speed},
+                    {-0.5, 0.5, -0.5, -speed, speed, -speed},
+                    {-0.5, -0.5, -0.5, -speed, -speed, -speed}
             };
 
             for (double[] corner : corners) {
